@@ -155,8 +155,9 @@ public class MainPlayer extends TabActivity implements
 
 		boolean repeatFlag = Utility.getBooleanFromPreferences(
 				Utility.sSingleRepeatKey, mContext);
-		// Only the song index is restored into state here. The saved repeat and shuffle values
-		// only choose the button images; isRepeat and isShuffle keep their current static values.
+		// The song index and the repeat and shuffle flags are restored; the flags also choose the
+		// button images.
+		isRepeat = repeatFlag;
 		currentSongIndex = Utility.getIntFromPreferences(
 				Utility.sCurrentSongKey, mContext);
 
@@ -168,6 +169,7 @@ public class MainPlayer extends TabActivity implements
 
 		boolean shuffleFlag = Utility.getBooleanFromPreferences(
 				Utility.sSuffelKey, mContext);
+		isShuffle = shuffleFlag;
 
 		if (shuffleFlag) {
 			btnShuffle.setBackgroundResource(R.drawable.shuffle_selected);
@@ -188,8 +190,6 @@ public class MainPlayer extends TabActivity implements
 			public void onClick(View arg0) {
 				try {
 
-					MediaService.createNotification();
-
 					// isPlaying runs before the null checks, so a null player ends in the
 					// surrounding catch.
 					if (MediaService.mp.isPlaying()) {
@@ -206,6 +206,8 @@ public class MainPlayer extends TabActivity implements
 							btnPlay.setBackgroundResource(R.drawable.play_unselected);
 						}
 					}
+					// Rebuilt after the toggle, so its play/pause image shows the new state
+					MediaService.createNotification();
 				} catch (Exception e) {
 
 				}

@@ -329,6 +329,7 @@ public class BackInterstitialActivity extends Activity  {
 						HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 						urlConnection.setRequestMethod("POST");
 						urlConnection.setDoInput(true);
+						urlConnection.setDoOutput(true);
 						OutputStream os = urlConnection.getOutputStream();
 						os.write(POST_PARAMS.getBytes());
 						os.flush();

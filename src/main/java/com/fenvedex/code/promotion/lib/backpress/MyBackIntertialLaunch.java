@@ -118,6 +118,7 @@ public class MyBackIntertialLaunch implements MyBroadCastInterface {
 					HttpURLConnection  urlConnection = (HttpURLConnection) url.openConnection();
 					urlConnection.setRequestMethod("POST");
 					urlConnection.setDoInput(true);
+					urlConnection.setDoOutput(true);
 
 					OutputStream os = urlConnection.getOutputStream();
 
