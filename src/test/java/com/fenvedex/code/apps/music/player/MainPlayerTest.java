@@ -252,8 +252,10 @@ public class MainPlayerTest {
 	public void exitTheAppStopsThePlayerServiceAndNotificationThenLeaves() {
 		start();
 		tap(R.id.btnNext);
+		MediaPlayer player = MediaService.mp;
 		mPlayer.onBackPressed();
 		dialogButton(DialogInterface.BUTTON_NEUTRAL); // Exit the app
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		assertNull(MediaService.mp);
 		assertEquals(MediaService.class.getName(),
 				shadowOf(mApp).getNextStoppedService().getComponent().getClassName());

@@ -28,8 +28,11 @@ public class PlayerStart {
 		PlayerHost.addSongs("Morning Song", "Evening Song", "Night Song");
 		MainPlayer player = PlayerHost.startPlayer().get();
 		TabHost tabHost = player.getTabHost();
-		for (int i = 0; i < tabHost.getTabWidget().getChildCount() || i < 4; i++) {
+		for (int i = 0; ; i++) {
 			tabHost.setCurrentTab(i);
+			if (tabHost.getCurrentTabTag() == null) {
+				break;
+			}
 			System.out.println("Tab " + i + ": " + tabHost.getCurrentTabTag() + " -> "
 					+ shadowOf(shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent()
 							.getComponent().getShortClassName());
