@@ -19,13 +19,17 @@ public class CapterNotifictionBroadcastReciver extends BroadcastReceiver {
 		case 1:
 			next = "next";
 			Toast.makeText(ctx, "Next", Toast.LENGTH_LONG).show();
-			MainPlayer.currentSongIndex++;
+			// Wraps past the last song to the first, like the player's Next
+			MainPlayer.currentSongIndex = (MainPlayer.currentSongIndex + 1)
+					% MediaService.songsList.size();
 			MediaService.playSong(MainPlayer.currentSongIndex);
 			break;
 		case 2:
 			previous = "previous";
 			Toast.makeText(ctx, "Pre", Toast.LENGTH_LONG).show();
-			MainPlayer.currentSongIndex--;
+			// Wraps before the first song to the last, like the player's Previous
+			MainPlayer.currentSongIndex = (MainPlayer.currentSongIndex
+					+ MediaService.songsList.size() - 1) % MediaService.songsList.size();
 			MediaService.playSong(MainPlayer.currentSongIndex);
 			break;
 		case 3:

@@ -33,7 +33,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 	public static Context servceCtx;
 	public static NotificationManager notificationManager;
 
-	private static ArrayList<SongModelDb> songsList = new ArrayList<SongModelDb>();
+	static ArrayList<SongModelDb> songsList = new ArrayList<SongModelDb>();
 
 	// for getting the manager instance from songs manager class
 	private SongsManager songManager;
@@ -96,8 +96,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 			// reset returns the player to idle, which setDataSource requires when a source is
 			// already set.
 			MediaService.mp.reset();
-			// An index outside songsList throws IndexOutOfBoundsException, which none of these
-			// catches handle.
+			// Callers keep songIndex inside songsList: they wrap at both ends.
 			MediaService.mp.setDataSource(songsList.get(songIndex).getSongPath());
 			MediaService.mp.prepare();
 			MediaService.mp.start();

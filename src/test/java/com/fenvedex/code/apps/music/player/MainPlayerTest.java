@@ -203,6 +203,13 @@ public class MainPlayerTest {
 		assertEquals("B", ((TextView) notificationView().findViewById(R.id.tv1)).getText().toString());
 		notificationButton(1);
 		assertEquals("C", title());
+		notificationButton(1); // past the last song: the first
+		assertEquals("A", title());
+		assertEquals("A", ((TextView) notificationView().findViewById(R.id.tv1)).getText().toString());
+		notificationButton(2); // before the first song: the last
+		assertEquals("C", title());
+		assertEquals(2, MainPlayer.currentSongIndex);
+		assertEquals("C", ((TextView) notificationView().findViewById(R.id.tv1)).getText().toString());
 		notificationButton(2);
 		assertEquals("B", title());
 		notificationButton(3);
