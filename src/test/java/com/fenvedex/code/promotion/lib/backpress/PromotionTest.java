@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import promoserver.PromoServer;
 
@@ -55,7 +58,12 @@ public class PromotionTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		// A fetch cut off by stop(0) can be left unanswered and block the next test's fetch
+		// behind it: let the queued fetches finish first
+		FutureTask<Object> fetched = new FutureTask<Object>(Object::new);
+		AsyncTask.SERIAL_EXECUTOR.execute(fetched);
+		fetched.get(10, TimeUnit.SECONDS);
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
 		mServer.stop(0);
