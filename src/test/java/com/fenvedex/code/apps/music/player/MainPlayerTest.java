@@ -200,16 +200,16 @@ public class MainPlayerTest {
 		start();
 		tap(R.id.btnNext);
 		assertEquals(1, shadowOf(notifications()).size());
-		assertEquals("B", ((TextView) notificationView().findViewById(R.id.tv1)).getText().toString());
+		assertEquals("B", notificationTitle());
 		notificationButton(1);
 		assertEquals("C", title());
 		notificationButton(1); // past the last song: the first
 		assertEquals("A", title());
-		assertEquals("A", ((TextView) notificationView().findViewById(R.id.tv1)).getText().toString());
+		assertEquals("A", notificationTitle());
 		notificationButton(2); // before the first song: the last
 		assertEquals("C", title());
 		assertEquals(2, MainPlayer.currentSongIndex);
-		assertEquals("C", ((TextView) notificationView().findViewById(R.id.tv1)).getText().toString());
+		assertEquals("C", notificationTitle());
 		notificationButton(2);
 		assertEquals("B", title());
 		notificationButton(3);
@@ -313,6 +313,10 @@ public class MainPlayerTest {
 	private View notificationView() {
 		return shadowOf(notifications()).getNotification(0).contentView.apply(mApp,
 				new FrameLayout(mApp));
+	}
+
+	private String notificationTitle() {
+		return ((TextView) notificationView().findViewById(R.id.tv1)).getText().toString();
 	}
 
 	private int notificationPlayPauseImage() {
