@@ -475,7 +475,7 @@ public class MainPlayer extends TabActivity implements
 			// pause the MediaPlayer
 			case TelephonyManager.CALL_STATE_OFFHOOK:
 			case TelephonyManager.CALL_STATE_RINGING:
-				if (MediaService.mp.isPlaying()) {
+				if (MediaService.mp != null && MediaService.mp.isPlaying()) {
 					MediaService.mp.pause();
 					playPause = true;
 				}
@@ -483,7 +483,10 @@ public class MainPlayer extends TabActivity implements
 
 			case TelephonyManager.CALL_STATE_IDLE:
 				if (playPause) {
-					MediaService.mp.start();
+					// No player to resume once exit or the notification's close has released it
+					if (MediaService.mp != null) {
+						MediaService.mp.start();
+					}
 					playPause = false;
 				}
 				break;

@@ -229,8 +229,7 @@ public class MainPlayerTest {
 	public void aCallPausesThePlayingSongAndHangingUpResumesOnlyThat() {
 		start();
 		tap(R.id.btnNext);
-		ShadowTelephonyManager phone = shadowOf(
-				(TelephonyManager) mPlayer.getSystemService(Context.TELEPHONY_SERVICE));
+		ShadowTelephonyManager phone = phone();
 		phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
 		assertFalse(MediaService.mp.isPlaying());
 		phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
@@ -267,12 +266,20 @@ public class MainPlayerTest {
 		assertEquals(MediaService.class.getName(),
 				shadowOf(mApp).getNextStoppedService().getComponent().getClassName());
 		assertEquals(0, shadowOf(notifications()).size());
+		// A call while the player is gone
+		phone().setCallState(TelephonyManager.CALL_STATE_RINGING);
+		phone().setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertNull(MediaService.mp);
 		closePromoScreen();
 		assertTrue(mPlayer.isFinishing());
 	}
 
 	private void start() {
 		mPlayer = PlayerHost.startPlayer().get();
+	}
+
+	private ShadowTelephonyManager phone() {
+		return shadowOf((TelephonyManager) mPlayer.getSystemService(Context.TELEPHONY_SERVICE));
 	}
 
 	private void tap(int id) {

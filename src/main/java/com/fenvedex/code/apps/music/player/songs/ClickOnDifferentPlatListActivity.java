@@ -66,6 +66,7 @@ public class ClickOnDifferentPlatListActivity extends Activity{
 			// Both lists are filled in step, so a list position indexes the same song in each.
 			this.playlistDifferentNameListOnlyName.add(songName);
 		}
+		cCheck.close();
     	
 		
 	    

@@ -47,6 +47,7 @@ public class CreatePlatlist extends Activity implements View.OnClickListener{
 		        playlistNameList.add(playListName);
 					
 		}
+		c.close();
 		
 		
 
@@ -74,6 +75,7 @@ public class CreatePlatlist extends Activity implements View.OnClickListener{
 					String songPath=cCheck.getString(4);
 					
 				}
+				cCheck.close();
 				
 			}
 		});

@@ -69,7 +69,7 @@ public class NameListOkActivity extends Activity implements View.OnClickListener
     @Override
 	public void onClick(View v) {
     String platListName=mEtPlayListName.getText().toString();
-    // An empty name saves nothing and only shows the toast.
+    // An empty name saves nothing, shows the toast and keeps the screen.
     if(platListName.length()>0){
     // A name that already exists adds rows to that playlist, and songs already in it are not
     // checked for.
@@ -92,9 +92,10 @@ public class NameListOkActivity extends Activity implements View.OnClickListener
     }
     else{
     Toast.makeText(this, "Enter Playlist Name", Toast.LENGTH_SHORT).show();
+    return; // the screen stays open with its ticks for a name
     }
     	
-     // This runs for both an empty and a non-empty name.
+     // Only a named playlist gets here.
      Intent intentCreateActivity=new Intent(this, CreatePlatlist.class);
      startActivity(intentCreateActivity);
      finish();// close this Activity after returning to CreatePlatlist
@@ -145,6 +146,7 @@ songsListModel.clear();
             
             
     }
+    cursor.close();
     return songsList;
     }
 	

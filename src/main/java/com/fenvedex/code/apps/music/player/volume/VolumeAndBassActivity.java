@@ -33,7 +33,10 @@ public class VolumeAndBassActivity extends Activity {
 		mSkVolume = (SeekBar) findViewById(R.id.sk_volume);
 		sk_bass_boost = (SeekBar)findViewById(R.id.sk_bass);
 		
+		BassBoost previous = bb;
 		bb = new BassBoost(0,Utility.sAudioSessionId);
+		// released after the new one is made, so the session's boost is kept
+		if (previous != null) previous.release();
 		
 		mSkVolume.setMax(mMaxMediaVolume);
 		mSkVolume.setProgress(mCurrentMediaVolume);
@@ -118,7 +121,7 @@ public class VolumeAndBassActivity extends Activity {
 			break;
 
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
 
 		return true;

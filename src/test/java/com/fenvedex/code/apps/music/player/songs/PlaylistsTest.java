@@ -1,6 +1,8 @@
 package com.fenvedex.code.apps.music.player.songs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,11 +45,15 @@ public class PlaylistsTest {
 	}
 
 	@Test
-	public void anEmptyNameSavesNothing() {
-		ListView playlists = createPlaylist("", 1);
+	public void anEmptyNameSavesNothingAndKeepsTheTicksForAName() {
+		NameListOkActivity names = nameScreen(1);
+		names.findViewById(R.id.btn_create_list_ok).performClick(); // no name typed
 		assertEquals("Enter Playlist Name", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, playlists.getCount());
+		assertFalse(names.isFinishing());
+		assertNull(shadowOf(mApp).getNextStartedActivity());
 		assertEquals(0, new DatabaseHandler(mApp).getContactsCount());
+		ListView songs = openPlaylist(ok(names, "Road"), 0);
+		assertEquals("B", songs.getItemAtPosition(0));
 	}
 
 	@Test
@@ -75,6 +81,10 @@ public class PlaylistsTest {
 
 	// Songs tab -> Playlists -> create -> name and ticks -> OK; answers the reopened playlist list
 	private ListView createPlaylist(String name, int... ticked) {
+		return ok(nameScreen(ticked), name);
+	}
+
+	private NameListOkActivity nameScreen(int... ticked) {
 		Robolectric.buildActivity(SongsActivity.class).setup().get()
 				.findViewById(R.id.btnPlatlist).performClick();
 		next(CreatePlatlist.class).findViewById(R.id.btn_create_list).performClick();
@@ -85,6 +95,10 @@ public class PlaylistsTest {
 		for (int position : ticked) {
 			songs.getChildAt(position).performClick();
 		}
+		return names;
+	}
+
+	private ListView ok(NameListOkActivity names, String name) {
 		((EditText) names.findViewById(R.id.et_play_list_name)).setText(name);
 		names.findViewById(R.id.btn_create_list_ok).performClick();
 		return (ListView) next(CreatePlatlist.class).findViewById(R.id.list_playlist);

@@ -2,6 +2,7 @@ package com.fenvedex.code.apps.music.player.volume;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -11,6 +12,7 @@ import android.view.KeyEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.fenvedex.code.apps.music.player.MainPlayer;
 import com.fenvedex.code.apps.music.player.R;
 
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioEffect;
 
 import java.nio.ByteBuffer;
@@ -68,5 +71,17 @@ public class VolumeAndBassActivityTest {
 		((SeekBar) tab.findViewById(R.id.sk_bass)).setProgress(600);
 		assertEquals(600, VolumeAndBassActivity.bb.getRoundedStrength());
 		assertTrue(VolumeAndBassActivity.bb.getEnabled());
+	}
+
+	@Test
+	public void backOnTheTabAsksThePlayersQuestion() {
+		MainPlayer player = Robolectric.buildActivity(MainPlayer.class).setup().get();
+		VolumeAndBassActivity tab = Robolectric.buildActivity(VolumeAndBassActivity.class).setup().get();
+		// The tab host makes the player the tab's parent
+		shadowOf(tab).setParent(player);
+		tab.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		tab.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(player.getTitle() + " decision",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 }
