@@ -312,7 +312,7 @@ public class BackInterstitialActivity extends Activity  {
 		setBroadCast();
 	}
 
-	private class LongOperation extends AsyncTask<ArrayList<FullScreenBackModel>, Void, Void> {
+	private class LongOperation extends AsyncTask<ArrayList<FullScreenBackModel>, FullScreenBackModel, Void> {
 		@Override
 		protected void onPreExecute() {
 		}
@@ -349,8 +349,7 @@ public class BackInterstitialActivity extends Activity  {
 							 for (int i = 0; i < myServerArray.length(); i++) {		
 								 BaseModel baseModel = TaskPerformer.parse(myServerArray.getString(i), FullScreenBackModel.class);
 								 tempModel = (FullScreenBackModel) baseModel;
-								 params[0].add(tempModel);
-								 publishProgress();
+								 publishProgress(tempModel);
 								 Thread.sleep(100);
 							 }
 						}
@@ -363,8 +362,9 @@ public class BackInterstitialActivity extends Activity  {
 		}
 
 		@Override
-		protected void onProgressUpdate(Void... values) {
-			
+		protected void onProgressUpdate(FullScreenBackModel... values) {
+			// Added here, on the main thread that draws the grid from this list
+			myServerList.add(values[0]);
 			if (myServerList.size() > 0) {
 				if(count == 0){
 					mSingleColumAdapter.notifyDataSetChanged();				

@@ -46,7 +46,7 @@ public class MyBackIntertialLaunch implements MyBroadCastInterface {
 		// Getting json data from the server 
 		myServerList = new ArrayList<FullScreenBackModel>();
 		myServerList.clear();
-		new LongOperation().execute(myServerList);
+		new LongOperation().execute(new ArrayList<FullScreenBackModel>());
 	}
 
 	// Launch Intertial
@@ -98,14 +98,14 @@ public class MyBackIntertialLaunch implements MyBroadCastInterface {
 
 	// AsycnTask class to load data from the server.
 	
-	private class LongOperation extends AsyncTask<ArrayList<FullScreenBackModel>, Void, Void> {
+	private class LongOperation extends AsyncTask<ArrayList<FullScreenBackModel>, Void, ArrayList<FullScreenBackModel>> {
 		@Override
 		protected void onPreExecute() {
 		}
 
 		@SuppressWarnings("deprecation")
 		@Override
-		protected Void doInBackground(ArrayList<FullScreenBackModel>... params) {
+		protected ArrayList<FullScreenBackModel> doInBackground(ArrayList<FullScreenBackModel>... params) {
 
 			boolean netAvailable = Util.isNetworkAvailable(mActivityContext);
 
@@ -154,11 +154,13 @@ public class MyBackIntertialLaunch implements MyBroadCastInterface {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return null;
+			return params[0];
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(ArrayList<FullScreenBackModel> result) {
+			// Swapped in on the main thread, so mLaunch never passes a list being filled
+			myServerList = result;
 			if (myServerList.size() > 0) {
 				Log.d("check", "size - " + myServerList.size());
 			}

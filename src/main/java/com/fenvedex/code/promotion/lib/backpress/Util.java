@@ -144,6 +144,7 @@ public class Util {
 				os.write(bytes, 0, count);
 			}
 		} catch (Exception ex) {
+			throw new RuntimeException(ex);
 		}
 	}
 

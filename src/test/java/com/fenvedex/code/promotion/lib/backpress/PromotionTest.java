@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -61,9 +62,7 @@ public class PromotionTest {
 	public void tearDown() throws Exception {
 		// A fetch cut off by stop(0) can be left unanswered and block the next test's fetch
 		// behind it: let the queued fetches finish first
-		FutureTask<Object> fetched = new FutureTask<Object>(Object::new);
-		AsyncTask.SERIAL_EXECUTOR.execute(fetched);
-		fetched.get(10, TimeUnit.SECONDS);
+		awaitFetches();
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
 		mServer.stop(0);
@@ -92,12 +91,14 @@ public class PromotionTest {
 				shadowOf(mApp).getNextStartedActivity().getDataString());
 		assertTrue(promo.isFinishing());
 
-		// Opened with no list, it fetches the apps itself
-		final BackInterstitialActivity next = promoScreen(promoIntent());
-		for (int i = 0; i < 100 && next.myGridView.getCount() < 2; i++) {
-			Thread.sleep(50);
-			idle(0);
-		}
+		// Opened with no list, it fetches the apps itself; the grid's list changes on the main thread
+		ActivityController<BackInterstitialActivity> opening = Robolectric.buildActivity(
+				BackInterstitialActivity.class, promoIntent()).create();
+		BackInterstitialActivity next = opening.get();
+		awaitFetches();
+		assertEquals(0, next.myGridView.getAdapter().getCount());
+		idle(0);
+		opening.start().resume().visible();
 		assertEquals(2, next.myGridView.getCount());
 		assertEquals(2, next.myGridView.getNumColumns());
 	}
@@ -144,6 +145,12 @@ public class PromotionTest {
 
 	private static BackInterstitialActivity promoScreen(Intent intent) {
 		return Robolectric.buildActivity(BackInterstitialActivity.class, intent).setup().get();
+	}
+
+	private static void awaitFetches() throws Exception {
+		FutureTask<Object> fetched = new FutureTask<Object>(Object::new);
+		AsyncTask.SERIAL_EXECUTOR.execute(fetched);
+		fetched.get(10, TimeUnit.SECONDS);
 	}
 
 	private static void idle(long millis) {
