@@ -38,9 +38,9 @@ public class MyBackIntertialLaunch implements MyBroadCastInterface {
 		mActivityContext = m_ctx;
 
 		myReciver = new MyBackBroadCastReciver(mActivityContext);
-		mActivityContext.registerReceiver(myReciver, new IntentFilter(com.fenvedex.code.promotion.lib.backpress.Util.FINISH_STATE));
+		mActivityContext.registerReceiver(myReciver, new IntentFilter(Util.FINISH_STATE));
 
-		mIntertialSharedPref = mActivityContext.getSharedPreferences(com.fenvedex.code.promotion.lib.backpress.Util.FULLPAGE_ICON_DB, Context.MODE_PRIVATE);
+		mIntertialSharedPref = mActivityContext.getSharedPreferences(Util.FULLPAGE_ICON_DB, Context.MODE_PRIVATE);
 		mIntertialSharedEditor = mIntertialSharedPref.edit();
 
 		// Getting json data from the server 
@@ -54,17 +54,17 @@ public class MyBackIntertialLaunch implements MyBroadCastInterface {
 	public void mLaunch(String Key) {
 
 		mKey = Key;
-		int count = mIntertialSharedPref.getInt(com.fenvedex.code.promotion.lib.backpress.Util.FULLPAGE_ICON_COUNT, 0);
-		if (Key.equalsIgnoreCase(com.fenvedex.code.promotion.lib.backpress.Util.AUTO_LAUNCH_STATE)) {
+		int count = mIntertialSharedPref.getInt(Util.FULLPAGE_ICON_COUNT, 0);
+		if (Key.equalsIgnoreCase(Util.AUTO_LAUNCH_STATE)) {
 			// If auto_launch_state match and counter value 0 then launch company interstitial
 			if (count == 0) {
 				AdInterstitial.initialize(mActivityContext);
 				AdInterstitial.show(mActivityContext);
 
-				mIntertialSharedEditor.putInt(com.fenvedex.code.promotion.lib.backpress.Util.FULLPAGE_ICON_COUNT, 1);
+				mIntertialSharedEditor.putInt(Util.FULLPAGE_ICON_COUNT, 1);
 				mIntertialSharedEditor.commit();
 			} else {
-				mIntertialSharedEditor.putInt(com.fenvedex.code.promotion.lib.backpress.Util.FULLPAGE_ICON_COUNT, 0);
+				mIntertialSharedEditor.putInt(Util.FULLPAGE_ICON_COUNT, 0);
 				mIntertialSharedEditor.commit();
 
 				new Handler().postDelayed(new Runnable() {
@@ -72,16 +72,16 @@ public class MyBackIntertialLaunch implements MyBroadCastInterface {
 					@Override
 					public void run() {
 						Intent myMainIntent = new Intent(mActivityContext, BackInterstitialActivity.class);
-						myMainIntent.putExtra(com.fenvedex.code.promotion.lib.backpress.Util.CALLING_FROM_KEY, mKey);
-						myMainIntent.putExtra(com.fenvedex.code.promotion.lib.backpress.Util.ARRAY_LIST_KEY, myServerList);
+						myMainIntent.putExtra(Util.CALLING_FROM_KEY, mKey);
+						myMainIntent.putExtra(Util.ARRAY_LIST_KEY, myServerList);
 						mActivityContext.startActivity(myMainIntent);
 					}
 				}, 1500);
 			}
 		} else {
 			Intent myBackIntent = new Intent(mActivityContext, BackInterstitialActivity.class);
-			myBackIntent.putExtra(com.fenvedex.code.promotion.lib.backpress.Util.CALLING_FROM_KEY, mKey);
-			myBackIntent.putExtra(com.fenvedex.code.promotion.lib.backpress.Util.ARRAY_LIST_KEY, myServerList);
+			myBackIntent.putExtra(Util.CALLING_FROM_KEY, mKey);
+			myBackIntent.putExtra(Util.ARRAY_LIST_KEY, myServerList);
 			mActivityContext.startActivity(myBackIntent);
 		}
 	}
