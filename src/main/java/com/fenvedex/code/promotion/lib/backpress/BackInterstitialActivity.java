@@ -56,8 +56,8 @@ public class BackInterstitialActivity extends Activity  {
 		myServerList.clear();
 		Intent myIntent = getIntent();
 			
-		current_state = myIntent.getExtras().getString("calling_from");
-		myServerList = (ArrayList<FullScreenBackModel>) myIntent.getSerializableExtra("array_list_key");
+		current_state = myIntent.getExtras().getString(Util.CALLING_FROM_KEY);
+		myServerList = (ArrayList<FullScreenBackModel>) myIntent.getSerializableExtra(Util.ARRAY_LIST_KEY);
 		
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -66,7 +66,7 @@ public class BackInterstitialActivity extends Activity  {
 		
 	if(!Util.isNetworkAvailable(this)){
 			
-			if(current_state.equalsIgnoreCase("finish_state")){
+			if(current_state.equalsIgnoreCase(Util.FINISH_STATE)){
 				Intent intent = new Intent(current_state);
 				sendBroadcast(intent);
 			}	
@@ -85,7 +85,7 @@ public class BackInterstitialActivity extends Activity  {
 		
 		mMainRelativeLayout = new RelativeLayout(this);
 		mMainRelativeLayout.setBackgroundColor(Color.parseColor("#e7e7e7"));
-		mBackFullpageSharedPref = getSharedPreferences("fullpage_icon_db", Context.MODE_PRIVATE);
+		mBackFullpageSharedPref = getSharedPreferences(Util.FULLPAGE_ICON_DB, Context.MODE_PRIVATE);
 		mBackFullpageEditor = mBackFullpageSharedPref.edit();
 		
 		closeImage = new ImageView(this);
@@ -133,20 +133,20 @@ public class BackInterstitialActivity extends Activity  {
 		mSingleColumAdapter = new SingleColumAdapter(BackInterstitialActivity.this, myServerList);
 		mDoubleColumAdapter  = new DoubleColumAdapter(this,myServerList);	
 		
-		count = mBackFullpageSharedPref.getInt("fullpage_icon_back_count", 0);
+		count = mBackFullpageSharedPref.getInt(Util.FULLPAGE_ICON_BACK_COUNT, 0);
 		
 		if(count == 0){			
 			mSingleColumAdapter = new SingleColumAdapter(BackInterstitialActivity.this, myServerList);
 			myGridView.setAdapter(mSingleColumAdapter);
 			myGridView.setNumColumns(1);
-			mBackFullpageEditor.putInt("fullpage_icon_back_count", 1);
+			mBackFullpageEditor.putInt(Util.FULLPAGE_ICON_BACK_COUNT, 1);
 			mBackFullpageEditor.commit();
 		}else{
 			myGridView.setAdapter(mDoubleColumAdapter);
 			myGridView.setNumColumns(2);
 			myGridView.setHorizontalSpacing(5);
 			myGridView.setVerticalSpacing(5);
-			mBackFullpageEditor.putInt("fullpage_icon_back_count", 0);
+			mBackFullpageEditor.putInt(Util.FULLPAGE_ICON_BACK_COUNT, 0);
 			mBackFullpageEditor.commit();
 		}
 			
@@ -197,7 +197,7 @@ public class BackInterstitialActivity extends Activity  {
 		
 		mMainRelativeLayout = new RelativeLayout(this);
 		mMainRelativeLayout.setBackgroundColor(Color.parseColor("#e7e7e7"));
-		mBackFullpageSharedPref = getSharedPreferences("fullpage_icon_db", Context.MODE_PRIVATE);
+		mBackFullpageSharedPref = getSharedPreferences(Util.FULLPAGE_ICON_DB, Context.MODE_PRIVATE);
 		mBackFullpageEditor = mBackFullpageSharedPref.edit();
 		
 		closeImage = new ImageView(this);
@@ -243,20 +243,20 @@ public class BackInterstitialActivity extends Activity  {
 		mSingleColumAdapter = new SingleColumAdapter(BackInterstitialActivity.this, myServerList);
 		mDoubleColumAdapter  = new DoubleColumAdapter(this,myServerList);	
 		
-		count = mBackFullpageSharedPref.getInt("fullpage_icon_back_count", 0);
+		count = mBackFullpageSharedPref.getInt(Util.FULLPAGE_ICON_BACK_COUNT, 0);
 		
 		if(count == 0){			
 			mSingleColumAdapter = new SingleColumAdapter(BackInterstitialActivity.this, myServerList);
 			myGridView.setAdapter(mSingleColumAdapter);
 			myGridView.setNumColumns(1);
-			mBackFullpageEditor.putInt("fullpage_icon_back_count", 1);
+			mBackFullpageEditor.putInt(Util.FULLPAGE_ICON_BACK_COUNT, 1);
 			mBackFullpageEditor.commit();
 		}else{
 			myGridView.setAdapter(mDoubleColumAdapter);
 			myGridView.setNumColumns(2);
 			myGridView.setHorizontalSpacing(5);
 			myGridView.setVerticalSpacing(5);
-			mBackFullpageEditor.putInt("fullpage_icon_back_count", 0);
+			mBackFullpageEditor.putInt(Util.FULLPAGE_ICON_BACK_COUNT, 0);
 			mBackFullpageEditor.commit();
 		}
 			
@@ -325,7 +325,7 @@ public class BackInterstitialActivity extends Activity  {
 					
 					if(res){
 						String POST_PARAMS = "id="+1423;
-						URL url  = new URL("http://promo.example/mypromotion/iconintertial/icon_intertials2.php");
+						URL url  = new URL(Util.JSON_BACK_FULLPAGE_URL);
 						HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 						urlConnection.setRequestMethod("POST");
 						urlConnection.setDoInput(true);
