@@ -25,6 +25,7 @@ import com.fenvedex.code.apps.music.player.songs.SongsActivity;
 import com.fenvedex.code.apps.music.player.visualizer.VisualizerActivity;
 import com.fenvedex.code.apps.music.player.volume.VolumeAndBassActivity;
 import com.fenvedex.code.promotion.lib.backpress.MyBackIntertialLaunch;
+import com.fenvedex.code.promotion.lib.backpress.Util;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -565,7 +566,7 @@ public class MainPlayer extends TabActivity implements
 	}
 
 	public void backAdd() {
-		mLaunch.mLaunch("finish_state");
+		mLaunch.mLaunch(Util.FINISH_STATE);
 	}
 
 	private void openAlert() {
