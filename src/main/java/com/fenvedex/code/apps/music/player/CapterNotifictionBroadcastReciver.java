@@ -41,7 +41,7 @@ public class CapterNotifictionBroadcastReciver extends BroadcastReceiver {
 			} else {
 				MediaService.mp.start();
 			}
-			((MediaService) MediaService.servceCtx).createNotification();
+			MediaService.createNotification();
 			break;
 		// Tears down in this order: stop and release the shared player, null it, stop the service,
 		// clear the notification, then close the player screen.
