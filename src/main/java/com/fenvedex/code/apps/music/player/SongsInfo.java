@@ -45,20 +45,19 @@ public class SongsInfo {
 	public String durationInSeconds(int dur)
 
 		{String min;
-		int time = dur; 
-		// Despite its name, hr holds whole seconds; any part of a second is dropped.
-		int hr = time/1000;
-		int min1 = hr/60;
-		int sec = hr%60;
+		// whole seconds; any part of a second is dropped
+		int totalSeconds = dur/1000;
+		int minutes = totalSeconds/60;
+		int sec = totalSeconds%60;
 		
-		if(min1 <10)
+		if(minutes <10)
 		{
-		min = Integer.toString(min1);
+		min = Integer.toString(minutes);
 		min = "0"+min;
 		}
 		else 
 		{
-			min = Integer.toString(min1);
+			min = Integer.toString(minutes);
 		}
 
 		String seconds = Integer.toString(sec);
