@@ -41,10 +41,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // Readers use columns by position: 0 id, 1 playlist_name, 2 song_id, 3 song_name, 4
         // song_path. id is INTEGER PRIMARY KEY, so SQLite assigns it when id is left out on
         // insert.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_ALL_PLAYLIST + "("
+        String CREATE_PLAYLIST_TABLE = "CREATE TABLE " + TABLE_ALL_PLAYLIST + "("
         		+ KEY_ID + " INTEGER PRIMARY KEY," + KEY_PLAYLIST_NAME + " TEXT,"
                 + KEY_SONG_ID + " TEXT," + KEY_SONG_NAME + " TEXT,"+KEY_SONG_PATH + " TEXT" + ")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_PLAYLIST_TABLE);
         }
  
     // Upgrading database
@@ -159,7 +159,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
  
     // Getting records Count
-    public int getContactsCount() {
+    public int getRecordsCount() {
         // This counts song rows across all playlists, not playlists.
         String countQuery = "SELECT  * FROM " + TABLE_ALL_PLAYLIST;
         SQLiteDatabase db = this.getReadableDatabase();

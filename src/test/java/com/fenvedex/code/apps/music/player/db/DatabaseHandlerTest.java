@@ -22,7 +22,7 @@ public class DatabaseHandlerTest {
 		mDb.addRecord(song(0, "Road", 7, "A"));
 		mDb.addRecord(song(0, "Road", 8, "B"));
 		mDb.addRecord(song(0, "Home", 9, "C"));
-		assertEquals(3, mDb.getContactsCount());
+		assertEquals(3, mDb.getRecordsCount());
 		Cursor one = mDb.getRecord(2);
 		assertEquals("Road", one.getString(1));
 		assertEquals("8", one.getString(2));
@@ -38,7 +38,7 @@ public class DatabaseHandlerTest {
 		assertEquals(0, mDb.updateRecord(song(42, "Road", 9, "C")));
 
 		mDb.deleteRecord(song(1, "Road", 7, "A"));
-		assertEquals(2, mDb.getContactsCount());
+		assertEquals(2, mDb.getRecordsCount());
 		Cursor road = mDb.getAllSongWherePlayListEqual("Road");
 		road.moveToFirst();
 		assertEquals("B", road.getString(3));

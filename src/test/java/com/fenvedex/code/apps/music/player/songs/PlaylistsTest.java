@@ -51,7 +51,7 @@ public class PlaylistsTest {
 		assertEquals("Enter Playlist Name", ShadowToast.getTextOfLatestToast());
 		assertFalse(names.isFinishing());
 		assertNull(shadowOf(mApp).getNextStartedActivity());
-		assertEquals(0, new DatabaseHandler(mApp).getContactsCount());
+		assertEquals(0, new DatabaseHandler(mApp).getRecordsCount());
 		ListView songs = openPlaylist(ok(names, "Road"), 0);
 		assertEquals("B", songs.getItemAtPosition(0));
 	}
